@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
-import android.support.v7.app.o;
+import android.support.v7.app.AlertDialog;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -63,10 +63,10 @@ final class FileActionListener implements DialogInterface.OnClickListener {
             // padding on each side.
             case 2:
 
-                o dialogBuider = new o(parent.chooser);
-                dialogBuider.a(false);
+                AlertDialog.Builder dialogBuider = new AlertDialog.Builder(parent.chooser);
+                dialogBuider.setCancelable(false);
 
-                dialogBuider.a(parent.chooser.getString(R.string.action_add_to_homescreen));
+                dialogBuider.setTitle(parent.chooser.getString(R.string.action_add_to_homescreen));
                 EditText Name = new EditText(parent.chooser);
 
                 Name.setText(item.getName());
@@ -79,11 +79,11 @@ final class FileActionListener implements DialogInterface.OnClickListener {
                 linearLayot.setPadding(padding, padding, padding, padding);
                 linearLayot.addView(Name);
 
-                dialogBuider.b(linearLayot);
-                dialogBuider.a(new RenameCancelListener(this));
-                dialogBuider.a("Ok", new RenameListener(this, Name, fileItem));
+                dialogBuider.setView(linearLayot);
+                dialogBuider.setOnCancelListener(new RenameCancelListener(this));
+                dialogBuider.setPositiveButton("Ok", new RenameListener(this, Name, fileItem));
 
-                dialogBuider.d();
+                dialogBuider.show();
 
                 break;
             case 3:

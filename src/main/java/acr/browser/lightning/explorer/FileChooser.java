@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -92,9 +94,9 @@ public class FileChooser extends ThemableBrowserActivity {
             window.setStatusBarColor(this.getResources().getColor(R.color.gray_medium));
         }
         if (mToolbar != null) {
-            a(mToolbar);
-            E().a(true);
-            mToolbar.a(new NavigationClickListener(this));
+            setSupportActionBar(mToolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            mToolbar.setNavigationOnClickListener(new NavigationClickListener(this));
         }
         downloadPath = preferences.getDownloadDirectory();
 
@@ -106,13 +108,11 @@ public class FileChooser extends ThemableBrowserActivity {
 
         // Files are loaded whatever the permission state; the branches below only decide whether
         // to ask for it.
-        if (android.support.v4.content.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            if (android.support.v4.app.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-
-                loadFiles(this);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
             } else {
-                android.support.v4.app.a_2.a(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
             }
         }
         loadFiles(this);

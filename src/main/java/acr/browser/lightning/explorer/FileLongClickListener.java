@@ -1,6 +1,6 @@
 package acr.browser.lightning.explorer;
 
-import android.support.v7.app.o;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -21,11 +21,11 @@ final class FileLongClickListener implements AdapterView.OnItemLongClickListener
         String[] options = new String[]{"Open", "Delete", "Rename", "Share"};
 
         FileItem fileItem = chooser.adapter.getFile(position);
-        o dialogBuider = new o(chooser);
-        dialogBuider.a(options, new FileActionListener(this, fileItem));
+        AlertDialog.Builder dialogBuider = new AlertDialog.Builder(chooser);
+        dialogBuider.setItems(options, new FileActionListener(this, fileItem));
 
 
-        dialogBuider.d();
+        dialogBuider.show();
 
 
         // Returning true consumes the long press, so no item click follows.

@@ -11,6 +11,8 @@ import acr.browser.lightning.view.BrowserTab;
 
 import android.content.Intent;
 
+import javax.inject.Inject;
+
 import com.anthonycr.a.m;
 import com.b.a.b_2;
 
@@ -21,6 +23,7 @@ import com.b.a.b_2;
 public class TabController {
     private static final String TAG = TabController.class.getSimpleName();
     b_2 preferences;
+    @Inject
     PreferenceManager historyManager;
     final BrowserView browserView;
 
