@@ -68,10 +68,6 @@ public class BrowserTab {
         return webView == null ? 0 : webView.getProgress();
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title == null ? "" : title;
         activity.getTabsManager().notifyTabChanged(this);

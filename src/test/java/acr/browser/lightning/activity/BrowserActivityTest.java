@@ -178,7 +178,7 @@ public class BrowserActivityTest {
         BrowserTab tab = tabs.getCurrentTab();
         chrome().onReceivedTitle(shownWebView(), "Page");
         assertEquals("Page", activity.getTitle().toString());
-        assertEquals("Page", tab.getTitle());
+        assertEquals("Page", tab.toString());
         menu(R.id.action_reload);
         assertEquals(1, shadowOf(shownWebView()).getReloadInvocations());
         controller.pause().resume();
