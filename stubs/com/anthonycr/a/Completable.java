@@ -2,7 +2,7 @@ package com.anthonycr.a;
 
 /**
  * Stand-in for the reactive helper library's completable: subscribing runs its work, then calls
- * the callback's b() on the scheduler chosen with a(m), or at once when none was chosen.
+ * the callback's b() on the scheduler chosen with a(m).
  */
 public final class Completable {
     private final Runnable work;
@@ -19,10 +19,6 @@ public final class Completable {
 
     public void a(final j onComplete) {
         work.run();
-        if (scheduler == null) {
-            onComplete.b();
-        } else {
-            scheduler.execute(onComplete::b);
-        }
+        scheduler.execute(onComplete::b);
     }
 }
