@@ -106,11 +106,11 @@ public class FileChooser extends ThemableBrowserActivity {
 
         listView.setOnItemLongClickListener(new FileLongClickListener(this));
 
-        // Files are loaded whatever the permission state; the branches below only decide whether
-        // to ask for it.
+        // Files are loaded whatever the permission state; a missing permission is asked for in
+        // both branches below.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
             }

@@ -226,10 +226,11 @@ public class FileChooserTest {
     }
 
     @Test
-    public void rationaleStartListsEachFileOnceAndDismissesProgress() throws Exception {
+    public void rationaleStartAsksAndListsEachFileOnceAndDismissesProgress() throws Exception {
         file("a.txt", 10, 1000000000000L);
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
         FileChooser chooser = Robolectric.buildActivity(FileChooser.class).setup().get();
+        assertEquals(1, shadowOf(chooser).getLastRequestedPermission().requestCode);
         awaitLoad(chooser, null);
         assertEquals("a.txt", names(chooser));
         assertFalse(chooser.progressDialog.isShowing());
