@@ -51,7 +51,8 @@ final class FileActionListener implements DialogInterface.OnClickListener {
                 break;
             case 1:
 
-                fileItem.delete();
+                if (!fileItem.delete())
+                    break;
 
                 // files is the adapter's own list, so removing the item and notifying refreshes
                 // the rows.
@@ -66,7 +67,7 @@ final class FileActionListener implements DialogInterface.OnClickListener {
                 AlertDialog.Builder dialogBuider = new AlertDialog.Builder(parent.chooser);
                 dialogBuider.setCancelable(false);
 
-                dialogBuider.setTitle(parent.chooser.getString(R.string.action_add_to_homescreen));
+                dialogBuider.setTitle(parent.chooser.getString(R.string.action_rename));
                 EditText Name = new EditText(parent.chooser);
 
                 Name.setText(item.getName());
