@@ -24,7 +24,7 @@ final class FileUrlDialogListener implements DialogInterface.OnClickListener {
         intentRunnable.tabController.pendingSwitch = true;
         BrowserTab tab = intentRunnable.tabController.tabManager.lastTab();
         if (tab != null) {
-            tab.setTag(Boolean.valueOf(true));
+            tab.setTag(Boolean.TRUE);
         }
     }
 }

@@ -15,26 +15,26 @@ final class IntentUrlRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String str = null;
+        String url = null;
         if (intent != null) {
-            str = intent.getDataString();
+            url = intent.getDataString();
         }
         // Missing intent or extras count as origin 0.
-        int orign = (intent == null || intent.getExtras() == null) ? 0 : intent.getExtras().getInt("URL_INTENT_ORIGIN");
+        int origin = (intent == null || intent.getExtras() == null) ? 0 : intent.getExtras().getInt("URL_INTENT_ORIGIN");
         // Origin 1 loads into the current tab; any other origin opens a new tab.
-        if (orign == 1) {
-            tabController.setCurrentTabUrl(str);
-        } else if (str != null) {
-            if (str.startsWith("file://")) {
-                tabController.browserView.showLocalFileDialog(new FileUrlDialogListener(this, str));
+        if (origin == 1) {
+            tabController.setCurrentTabUrl(url);
+        } else if (url != null) {
+            if (url.startsWith("file://")) {
+                tabController.browserView.showLocalFileDialog(new FileUrlDialogListener(this, url));
             } else {
-                tabController.newTab(str, true);
+                tabController.newTab(url, true);
                 // The flag and the TRUE tag make removeTab close the activity when this tab is
                 // closed while shown.
                 tabController.pendingSwitch = true;
                 BrowserTab tab = tabController.tabManager.lastTab();
                 if (tab != null) {
-                    tab.setTag(Boolean.valueOf(true));
+                    tab.setTag(Boolean.TRUE);
                 }
             }
         }

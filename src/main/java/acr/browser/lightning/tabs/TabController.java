@@ -1,7 +1,6 @@
 package acr.browser.lightning.tabs;
 
 import acr.browser.lightning.activity.BrowserActivity;
-import acr.browser.lightning.activity.TabChangeListener;
 import acr.browser.lightning.activity.TabsManager;
 import acr.browser.lightning.app.BrowserApp;
 import acr.browser.lightning.callback.BrowserCallback;
@@ -24,7 +23,7 @@ public class TabController {
     private static final String TAG = TabController.class.getSimpleName();
     b_2 preferences;
     @Inject
-    PreferenceManager historyManager;
+    PreferenceManager preferenceManager;
     final BrowserView browserView;
 
     final TabsManager tabManager;
@@ -59,16 +58,16 @@ public class TabController {
         if (tabToDelete != null) {
             // The URL is saved only outside incognito and only when it is not a special URL.
             if (!UrlUtils.isSpecialUrl(tabToDelete.getUrl()) && !incognito)
-                historyManager.setSavedUrl(tabToDelete.getUrl());
+                preferenceManager.setSavedUrl(tabToDelete.getUrl());
 
             boolean isShown = tabToDelete.isShown();
-            // Nonzero only for a tab that came from an external intent (pendingSwitch set, tag
-            // TRUE) and is on screen. Closing such a tab also closes the activity.
-            int isAlsoShown = pendingSwitch && isShown && Boolean.TRUE.equals(tabToDelete.getTag()) ? 1 : 0;
+            // True only for a tab that came from an external intent (pendingSwitch set, tag TRUE)
+            // and is on screen. Closing such a tab also closes the activity.
+            boolean closesActivity = pendingSwitch && isShown && Boolean.TRUE.equals(tabToDelete.getTag());
             BrowserTab oldCurrentTab = tabManager.getCurrentTab();
             // Closing the only tab while it shows a special URL or the homepage closes the
             // activity instead of deleting the tab.
-            if (tabManager.size() == 1 && oldCurrentTab != null && (UrlUtils.isSpecialUrl(oldCurrentTab.getUrl()) || oldCurrentTab.getUrl().equals(historyManager.getHomepage()))) {
+            if (tabManager.size() == 1 && oldCurrentTab != null && (UrlUtils.isSpecialUrl(oldCurrentTab.getUrl()) || oldCurrentTab.getUrl().equals(preferenceManager.getHomepage()))) {
                 browserView.closeActivity();
             } else {
                 // The shown view is detached before the tab is deleted from the manager.
@@ -88,7 +87,7 @@ public class TabController {
                     if (newCurrentTab != oldCurrentTab)
                         browserView.notifyTabViewChanged(tabManager.indexOfCurrentTab());
 
-                    if (isAlsoShown != 0) {
+                    if (closesActivity) {
                         pendingSwitch = false;
                         browserView.closeActivity();
                     }
@@ -135,7 +134,7 @@ public class TabController {
         // The current tab is destroyed before the listener is detached and the manager is shut
         // down.
         switchToTab(null);
-        tabManager.setTabChangeListener((TabChangeListener) null);
+        tabManager.setTabChangeListener(null);
         tabManager.shutdown();
     }
 
@@ -143,8 +142,7 @@ public class TabController {
      * Out-of-range positions, including -1, are ignored.
      */
     public final synchronized void selectTab(int position) {
-        if (position < 0 || position >= tabManager.size()) {
-        } else
+        if (position >= 0 && position < tabManager.size())
             switchToTab(tabManager.switchToTab(position));
     }
 

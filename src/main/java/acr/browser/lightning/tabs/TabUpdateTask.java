@@ -6,7 +6,6 @@ final class TabUpdateTask extends j {
     final TabController tabController;
 
     TabUpdateTask(TabController tabController) {
-        super();
         this.tabController = tabController;
     }
 
