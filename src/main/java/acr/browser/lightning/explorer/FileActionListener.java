@@ -30,7 +30,7 @@ final class FileActionListener implements DialogInterface.OnClickListener {
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        File fileItem = new File(item.getPath());
+        File file = new File(item.getPath());
 
         switch (which) {
 
@@ -51,7 +51,7 @@ final class FileActionListener implements DialogInterface.OnClickListener {
                 break;
             case 1:
 
-                if (!fileItem.delete())
+                if (!file.delete())
                     break;
 
                 // files is the adapter's own list, so removing the item and notifying refreshes
@@ -64,27 +64,27 @@ final class FileActionListener implements DialogInterface.OnClickListener {
             // padding on each side.
             case 2:
 
-                AlertDialog.Builder dialogBuider = new AlertDialog.Builder(parent.chooser);
-                dialogBuider.setCancelable(false);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(parent.chooser);
+                dialogBuilder.setCancelable(false);
 
-                dialogBuider.setTitle(parent.chooser.getString(R.string.action_rename));
-                EditText Name = new EditText(parent.chooser);
+                dialogBuilder.setTitle(parent.chooser.getString(R.string.action_rename));
+                EditText nameInput = new EditText(parent.chooser);
 
-                Name.setText(item.getName());
-                Name.setSingleLine();
+                nameInput.setText(item.getName());
+                nameInput.setSingleLine();
 
 
-                LinearLayout linearLayot = new LinearLayout(parent.chooser);
-                linearLayot.setOrientation(LinearLayout.VERTICAL);
+                LinearLayout layout = new LinearLayout(parent.chooser);
+                layout.setOrientation(LinearLayout.VERTICAL);
                 int padding = DisplayUtils.dpToPx(10);
-                linearLayot.setPadding(padding, padding, padding, padding);
-                linearLayot.addView(Name);
+                layout.setPadding(padding, padding, padding, padding);
+                layout.addView(nameInput);
 
-                dialogBuider.setView(linearLayot);
-                dialogBuider.setOnCancelListener(new RenameCancelListener(this));
-                dialogBuider.setPositiveButton("Ok", new RenameListener(this, Name, fileItem));
+                dialogBuilder.setView(layout);
+                dialogBuilder.setOnCancelListener(new RenameCancelListener(this));
+                dialogBuilder.setPositiveButton("Ok", new RenameListener(this, nameInput, file));
 
-                dialogBuider.show();
+                dialogBuilder.show();
 
                 break;
             case 3:
@@ -101,10 +101,10 @@ final class FileActionListener implements DialogInterface.OnClickListener {
 
                 // The authority must match a FileProvider declared by the app, or getUriForFile
                 // throws.
-                Uri apkURI = FileProvider.getUriForFile(parent.chooser.getBaseContext(), "com.myfileprovider", new File(item.getPath()));
+                Uri contentUri = FileProvider.getUriForFile(parent.chooser.getBaseContext(), "com.myfileprovider", new File(item.getPath()));
                 // Lets the receiving app read the content URI.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent.putExtra(Intent.EXTRA_STREAM, apkURI);
+                intent.putExtra(Intent.EXTRA_STREAM, contentUri);
 
                 parent.chooser.startActivity(Intent.createChooser(intent, "Share To:"));
 

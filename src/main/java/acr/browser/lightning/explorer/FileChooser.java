@@ -63,11 +63,11 @@ public class FileChooser extends ThemableBrowserActivity {
      */
     final void sortFiles(List fileList, int sortType) {
 
-        Collator instance = Collator.getInstance(Locale.US);
+        Collator collator = Collator.getInstance(Locale.US);
 
         if (!fileList.isEmpty()) {
 
-            Collections.sort(fileList, new FileComparator(this, sortType, instance));
+            Collections.sort(fileList, new FileComparator(this, sortType, collator));
         }
     }
 
@@ -190,12 +190,12 @@ public class FileChooser extends ThemableBrowserActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] grantResult) {
+    public void onRequestPermissionsResult(int code, String[] permissions, int[] grantResult) {
 
 
         // Only request code 1 is handled, and files are reloaded only when the first permission is
         // granted.
-        switch (i) {
+        switch (code) {
             case requestCode: {
                 if (grantResult.length > 0 && grantResult[0] == PackageManager.PERMISSION_GRANTED) {
 

@@ -20,12 +20,12 @@ final class FileComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object files, Object filess) {
+    public final int compare(Object lhs, Object rhs) {
 
         //Two Files are compared.
 
-        FileItem e1 = (FileItem) files;
-        FileItem e2 = (FileItem) filess;
+        FileItem e1 = (FileItem) lhs;
+        FileItem e2 = (FileItem) rhs;
 
         int result = 0;
 

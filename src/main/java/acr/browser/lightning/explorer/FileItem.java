@@ -19,16 +19,16 @@ public final class FileItem implements Comparable {
     private String subtitle;
 
 
-    public FileItem(String name2, long fsize, Date date2, String path2, String iconName2, String extension, String subtitle2) {
-        this.name = name2;
-        this.size = fsize;
-        this.date = date2;
-        this.path = path2;
-        this.iconName = iconName2;
+    public FileItem(String name, long size, Date date, String path, String iconName, String extension, String subtitle) {
+        this.name = name;
+        this.size = size;
+        this.date = date;
+        this.path = path;
+        this.iconName = iconName;
         this.thumbnail = null;
         this.extension = extension;
         this.selectable = true;
-        this.subtitle = subtitle2;
+        this.subtitle = subtitle;
     }
 
 

@@ -3,7 +3,6 @@ package acr.browser.lightning.explorer;
 import acr.browser.lightning.utils.FileType;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -43,14 +42,13 @@ public final class FileListAdapter extends ArrayAdapter {
     }
 
     @Override
-    public final Object getItem(int arg0) {
-        return getFile(arg0);
+    public final Object getItem(int position) {
+        return getFile(position);
     }
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
-        Resources res;
 
         // Reuses the recycled row view when there is one.
         if (view == null) {
@@ -66,7 +64,7 @@ public final class FileListAdapter extends ArrayAdapter {
             TextView text1 = (TextView) view.findViewById(R.id.TextView01);
             subtitle = (TextView) view.findViewById(R.id.TextView02);
             date = (TextView) view.findViewById(R.id.TextViewDate);
-            String fileName = fileItem.getIconName();
+            String iconName = fileItem.getIconName();
             imageView = (ImageView) view.findViewById(R.id.fd_Icon1);
             FileType type = FileType.fromExtension(fileItem.getExtension());
 
@@ -75,10 +73,9 @@ public final class FileListAdapter extends ArrayAdapter {
             if (type == FileType.IMAGE) {
                 imageView.setImageBitmap(BitmapFactory.decodeFile(fileItem.getPath()));
             } else {
-                fileName = "drawable/" + fileName;
-                int id = context.getResources().getIdentifier(fileName, null, context.getPackageName());
-                res = context.getResources();
-                Drawable drawable = res.getDrawable(id);
+                iconName = "drawable/" + iconName;
+                int id = context.getResources().getIdentifier(iconName, null, context.getPackageName());
+                Drawable drawable = context.getResources().getDrawable(id);
                 imageView.setImageDrawable(drawable);
             }
 

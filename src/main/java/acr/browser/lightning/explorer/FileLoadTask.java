@@ -39,7 +39,7 @@ final class FileLoadTask extends AsyncTask {
         List fileDetail = new ArrayList();
         try {
             for (File file : fileList) {
-                long fsize = file.length();
+                long size = file.length();
 
                 // java.sql.Date extends java.util.Date, so it fits FileItem's date field.
                 Date date = new Date(file.lastModified());
@@ -48,16 +48,16 @@ final class FileLoadTask extends AsyncTask {
                 // the audio/video/other type of the extension.
                 if (file.isFile()) {
 
-                    String file_extension = MimeTypeMap.getFileExtensionFromUrl(file.getAbsolutePath());
-                    if (FileType.fromExtension(file_extension) == FileType.AUDIO) {
+                    String extension = MimeTypeMap.getFileExtensionFromUrl(file.getAbsolutePath());
+                    if (FileType.fromExtension(extension) == FileType.AUDIO) {
 
-                        fileDetail.add(new FileItem(file.getName(), fsize, date, file.getAbsolutePath(), "icon_audio", file_extension, ""));
-                    } else if (FileType.fromExtension(file_extension) == FileType.VIDEO) {
+                        fileDetail.add(new FileItem(file.getName(), size, date, file.getAbsolutePath(), "icon_audio", extension, ""));
+                    } else if (FileType.fromExtension(extension) == FileType.VIDEO) {
 
-                        fileDetail.add(new FileItem(file.getName(), fsize, date, file.getAbsolutePath(), "icon_video", file_extension, ""));
+                        fileDetail.add(new FileItem(file.getName(), size, date, file.getAbsolutePath(), "icon_video", extension, ""));
                     } else {
 
-                        fileDetail.add(new FileItem(file.getName(), fsize, date, file.getAbsolutePath(), "file_icon", file_extension, ""));
+                        fileDetail.add(new FileItem(file.getName(), size, date, file.getAbsolutePath(), "file_icon", extension, ""));
                     }
                 }
             }

@@ -21,11 +21,11 @@ final class FileLongClickListener implements AdapterView.OnItemLongClickListener
         String[] options = new String[]{"Open", "Delete", "Rename", "Share"};
 
         FileItem fileItem = chooser.adapter.getFile(position);
-        AlertDialog.Builder dialogBuider = new AlertDialog.Builder(chooser);
-        dialogBuider.setItems(options, new FileActionListener(this, fileItem));
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(chooser);
+        dialogBuilder.setItems(options, new FileActionListener(this, fileItem));
 
 
-        dialogBuider.show();
+        dialogBuilder.show();
 
 
         // Returning true consumes the long press, so no item click follows.

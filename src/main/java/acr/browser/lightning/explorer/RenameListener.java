@@ -11,10 +11,10 @@ final class RenameListener implements DialogInterface.OnClickListener {
     final EditText nameInput;
     final FileActionListener parent;
 
-    RenameListener(FileActionListener parent, EditText Name, File item) {
+    RenameListener(FileActionListener parent, EditText nameInput, File target) {
         this.parent = parent;
-        this.nameInput = Name;
-        this.target = item;
+        this.nameInput = nameInput;
+        this.target = target;
     }
 
     @Override
@@ -25,8 +25,7 @@ final class RenameListener implements DialogInterface.OnClickListener {
             // The new name stays in the same parent directory. The list is reloaded only when
             // renameTo succeeds; a failure is silent.
             File newFile = new File(target.getParent() + "/" + nameInput.getText().toString());
-            boolean response = target.renameTo(newFile);
-            if (response)
+            if (target.renameTo(newFile))
                 parent.parent.chooser.loadFiles(parent.parent.chooser);
 
         }
