@@ -74,7 +74,7 @@ public interface BrowserCallback {
 
     void onTabClosed(BrowserTab tab);
 
-    void showFileChooser(ValueCallback message);
+    void showFileChooser(ValueCallback filePathCallback);
 
     void onCreateWindow(Message resultMsg);
 
